@@ -63,6 +63,7 @@ public class SoundManager {
 				// SoundPool loads asynchronously, so a play straight after construction may stay
 				// silent until loading finishes.
 				Integer id = Integer.valueOf(soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1));
+				afd.close();
 
 				idMapping.put(mapEntry.getKey(), id);
 			}

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool.Playback;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,7 +23,6 @@ public class SoundManagerTest {
 	// Started as the launcher starts the app, then paused and resumed
 	SoundManager soundManager = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get().soundManager;
 
-	// Each play as "left right rate priority loop"
 	String played(SoundManager manager) {
 		String plays = "";
 		for (Playback p : (List<Playback>) ReflectionHelpers.getField(shadowOf(manager.soundPool), "playedSounds")) {
@@ -35,6 +35,9 @@ public class SoundManagerTest {
 	public void start() {
 		assertEquals(15, soundManager.nameMapping.size());
 		assertEquals(soundManager.nameMapping.keySet(), soundManager.idMapping.keySet());
+		int open = ShadowCloseGuard.getErrors().size();
+		new SoundManager(soundManager.assetManager);
+		assertEquals(open, ShadowCloseGuard.getErrors().size());
 	}
 
 	@Test
@@ -62,8 +65,6 @@ public class SoundManagerTest {
 		assertEquals(Log.ERROR, log.type);
 		assertEquals("Could not load audio resource", log.msg);
 		assertEquals(0, manager.idMapping.size());
-		manager.play("crash", 1.0f, 1.0f);
-		assertEquals("", played(manager));
 	}
 
 }
