@@ -23,9 +23,9 @@ public class SoundManagerTest {
 	// Started as the launcher starts the app, then paused and resumed
 	SoundManager soundManager = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get().soundManager;
 
-	String played(SoundManager manager) {
+	String played() {
 		String plays = "";
-		for (Playback p : (List<Playback>) ReflectionHelpers.getField(shadowOf(manager.soundPool), "playedSounds")) {
+		for (Playback p : (List<Playback>) ReflectionHelpers.getField(shadowOf(soundManager.soundPool), "playedSounds")) {
 			plays += p.leftVolume + " " + p.rightVolume + " " + p.rate + " " + p.priority + " " + p.loop + ";";
 		}
 		return plays;
@@ -46,7 +46,7 @@ public class SoundManagerTest {
 		soundManager.play("crash", 0.5f, 1.5f);
 		soundManager.play("crash", 3.0f, 3.0f);
 		soundManager.play("crash", -1.0f, 0.1f);
-		assertEquals("0.5 0.5 1.5 0 0;1.0 1.0 2.0 0 0;0.0 0.0 0.5 0 0;", played(soundManager));
+		assertEquals("0.5 0.5 1.5 0 0;1.0 1.0 2.0 0 0;0.0 0.0 0.5 0 0;", played());
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class SoundManagerTest {
 		soundManager.play("switch", 0.8f, 1.0f);
 		soundManager.setVolume(5.0f);
 		soundManager.play("switch", 0.5f, 1.0f);
-		assertEquals("0.4 0.4 1.0 0 0;0.5 0.5 1.0 0 0;", played(soundManager));
+		assertEquals("0.4 0.4 1.0 0 0;0.5 0.5 1.0 0 0;", played());
 	}
 
 	@Test
