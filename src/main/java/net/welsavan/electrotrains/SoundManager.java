@@ -62,7 +62,7 @@ public class SoundManager {
 
 				// SoundPool loads asynchronously, so a play straight after construction may stay
 				// silent until loading finishes.
-				Integer id = Integer.valueOf(soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1));
+				Integer id = soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1);
 				afd.close();
 
 				idMapping.put(mapEntry.getKey(), id);
@@ -86,7 +86,7 @@ public class SoundManager {
 			pitch = Math.min(2.0f, Math.max(0.5f, pitch));
 
 			// Priority 0 and loop 0 play the sound once.
-			soundPool.play(id.intValue(), gain, gain, 0, 0, pitch);
+			soundPool.play(id, gain, gain, 0, 0, pitch);
 		}
 
 	}
